@@ -1,0 +1,10 @@
+package com.talleno.sdk.interfaces;
+
+public interface XgExitCallback {
+
+    void onCancel();
+
+    void onExit();
+
+    void onNoUi();
+}

@@ -1,0 +1,53 @@
+package com.sybevio.app.sdk.framework;
+
+/**
+ * Stand-in for the Pool framework (the host that loads PoolProxyChannel): the login info handed to PoolLoginChecker.
+ */
+public class PoolLoginInfo {
+
+    private String token;
+    private String timestamp;
+    private String openId;
+    private String custom;
+    private String userName;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getCustom() {
+        return custom;
+    }
+
+    public void setCustom(String custom) {
+        this.custom = custom;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+}
