@@ -102,10 +102,15 @@ public abstract class SdkTestSupport {
      * by its back arrow.
      */
     public Result<XgLoginInfo> guestLogin() throws Exception {
-        Result<XgLoginInfo> login = new Result<>();
-        XgSdk.getInstance().login(activity, login);
+        Result<XgLoginInfo> login = login();
         view(openScreen(activity), "img_back").performClick();
         return login.await();
+    }
+
+    public Result<XgLoginInfo> login() {
+        Result<XgLoginInfo> login = new Result<>();
+        XgSdk.getInstance().login(activity, login);
+        return login;
     }
 
     /**

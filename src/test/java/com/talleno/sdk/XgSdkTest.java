@@ -88,12 +88,6 @@ public class XgSdkTest extends SdkTestSupport {
         return channel;
     }
 
-    private Result<XgLoginInfo> login() throws Exception {
-        Result<XgLoginInfo> login = new Result<>();
-        XgSdk.getInstance().login(activity, login);
-        return login;
-    }
-
     @Test
     public void appStartRegistersChannelStartsLocationAndInitsGdt() {
         assertEquals("JtChannel", ChannelManagerAccess.channel().getClass().getSimpleName());
