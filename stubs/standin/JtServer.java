@@ -86,7 +86,7 @@ public final class JtServer {
                     return fail(1004, "身份证信息有误");
                 }
                 account.realName = true;
-                return ok(StandInServers.map("birthDate", birth.toString(),
+                return ok(StandInServers.map("isRealName", true, "birthDate", birth.toString(),
                         "age", String.valueOf(Period.between(birth, LocalDate.now()).getYears()),
                         "idCardKey", StandInServers.md5(idCard.toUpperCase())));
             case "pay":
