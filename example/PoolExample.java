@@ -1,7 +1,4 @@
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 
 import com.ralrevex.sdk.ui.JtActivity;
 import com.sybevio.app.sdk.PoolProxyChannel;
@@ -15,8 +12,6 @@ import com.sybevio.app.sdk.framework.PoolRoleInfo;
 import com.sybevio.app.sdk.framework.PoolSDKCallBackListener;
 import com.sybevio.app.sdk.framework.PoolSdkConfig;
 import com.talleno.sdk.SdkTestSupport;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,11 +84,9 @@ public class PoolExample {
         awaitAnswers(1);
 
         channel.login(game, "game-custom");
-        Intent screen = waitForScreen(game);
+        JtActivity screen = SdkTestSupport.openScreen(game);
         note("JT screen", "account upgrade opened; taking its back arrow");
-        JtActivity jt = Robolectric.buildActivity(JtActivity.class, screen).setup().get();
-        SdkTestSupport.waitFor(always());
-        jt.findViewById(jt.getResources().getIdentifier("img_back", "id", jt.getPackageName())).performClick();
+        SdkTestSupport.view(screen, "img_back").performClick();
         awaitAnswers(2);
 
         PoolRoleInfo role = new PoolRoleInfo();
@@ -106,12 +99,7 @@ public class PoolExample {
         role.diamond = "100";
         role.vipLevel = "2";
         channel.submitRoleData(game, role);
-        SdkTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !UnionServer.roles().isEmpty();
-            }
-        });
+        SdkTestSupport.waitFor(() -> !UnionServer.roles().isEmpty());
         note("submitRoleData", "union server keeps " + UnionServer.roles().get(0));
 
         PoolPayInfo pay = new PoolPayInfo();
@@ -142,33 +130,7 @@ public class PoolExample {
         System.out.println("[PoolExample] " + what + ": " + text);
     }
 
-    private void awaitAnswers(final int count) throws Exception {
-        SdkTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return answers >= count;
-            }
-        });
-    }
-
-    private static Intent waitForScreen(final Activity game) throws Exception {
-        final Intent[] started = new Intent[1];
-        SdkTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(game).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        return started[0];
-    }
-
-    private static Callable<Boolean> always() {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        };
+    private void awaitAnswers(int count) throws Exception {
+        SdkTestSupport.waitFor(() -> answers >= count);
     }
 }

@@ -73,7 +73,7 @@ public class BaseInfo {
         this.currNation = LocationUtil.getCountry();  //  当前登录国家
         this.currProvince = LocationUtil.getProvince();  //  当前登陆省
         this.currCity = LocationUtil.getCity() ;      //  当前登陆市
-        this.currDistrict = LocationUtil.getStreet();   //  当前登陆区
+        this.currDistrict = LocationUtil.getDistrict();   //  当前登陆区
         this.location = LocationUtil.getAddr(); //  当前登陆地址
         this.longitude = LocationUtil.getLongitude();  //  经度
         this.latitude = LocationUtil.getLatitude();  //    纬度
