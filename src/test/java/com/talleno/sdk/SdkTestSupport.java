@@ -11,10 +11,12 @@ import android.view.View;
 import com.ralrevex.sdk.ui.JtActivity;
 import com.talleno.sdk.common.bean.XgLoginInfo;
 import com.talleno.sdk.interfaces.XgCallback;
+import com.talleno.sdk.server.ChannelManagerAccess;
 import com.youai.sdk.YouaiSDK;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -45,6 +47,14 @@ public abstract class SdkTestSupport {
         YouaiSDK.setRealName("-1", "", "");
         XgSdk.getInstance().setIdcardkey(null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /**
+     * The next test's app start must register its channel again.
+     */
+    @After
+    public void forgetChannel() {
+        ChannelManagerAccess.use(null);
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
