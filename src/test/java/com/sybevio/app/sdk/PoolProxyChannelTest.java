@@ -3,6 +3,11 @@ package com.sybevio.app.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.widget.EditText;
+
 import com.ralrevex.sdk.ui.JtActivity;
 import com.ralrevex.sdk.util.JtUtil;
 import com.sybevio.app.sdk.framework.PoolLoginInfo;
@@ -18,14 +23,13 @@ import com.talleno.sdk.SdkTestSupport;
 import com.talleno.sdk.server.ChannelManagerAccess;
 import com.youai.sdk.YouaiSDK;
 
-import android.widget.EditText;
-
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.JtServer;
@@ -175,6 +179,23 @@ public class PoolProxyChannelTest extends SdkTestSupport {
         assertTrue(logged("GDTAction", "START_APP"));
         assertTrue(logged("XgSdk", "XgSdk onActivityResult"));
         assertTrue(logged("XgSdk", "onRequestPermissionsResult"));
+    }
+
+    /**
+     * A game whose assets hold no union config, so the channel reads an empty appId.
+     */
+    public static class NoConfigActivity extends Activity {
+        @Override
+        public AssetManager getAssets() {
+            return Resources.getSystem().getAssets();
+        }
+    }
+
+    @Test
+    public void oldXiguaChannelInitFailsWithoutAppId() throws Exception {
+        ChannelManagerAccess.use(new OldXiguaChannel());
+        channel.onCreate(Robolectric.buildActivity(NoConfigActivity.class).setup().get());
+        await("callBack -11 初始化失败");
     }
 
     @Test
