@@ -8,9 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -19,6 +17,8 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import okio.Okio;
 
 /**
  * Stand-in servers for runs on this machine: the union server (UnionServer) and the JT server
@@ -66,14 +66,8 @@ public final class StandInServers {
     }
 
     static JsonObject readJson(HttpExchange exchange) throws IOException {
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
-        return JsonParser.parseString(new String(out.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
+        String body = Okio.buffer(Okio.source(exchange.getRequestBody())).readUtf8();
+        return JsonParser.parseString(body).getAsJsonObject();
     }
 
     static void replyJson(HttpExchange exchange, Object body) throws IOException {

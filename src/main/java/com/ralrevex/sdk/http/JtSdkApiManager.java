@@ -11,6 +11,8 @@ import com.ralrevex.sdk.helper.JtLocalSaveHelper;
 import com.ralrevex.sdk.log.JtLog;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -43,52 +45,40 @@ public class JtSdkApiManager {
     }
 
     public void callSdkGuestLogin(Context context, JtRequestCallback callback) {
-        post("guestLogin", new JSONObject(), callback);
+        post("guestLogin", callback);
     }
 
     public void callSdkLogin(Context context, String account, String password, JtRequestCallback callback) {
-        try {
-            post("login", new JSONObject().put("account", account).put("password", password), callback);
-        } catch (JSONException e) {
-            callback.onFailure(-1, e.getMessage());
-        }
+        post("login", callback, "account", account, "password", password);
     }
 
     public void callSdkUpdateAccount(Context context, String userName, String password, JtRequestCallback callback) {
-        try {
-            post("updateAccount", withToken().put("userName", userName).put("password", password), callback);
-        } catch (JSONException e) {
-            callback.onFailure(-1, e.getMessage());
-        }
+        post("updateAccount", callback, "token", token(), "userName", userName, "password", password);
     }
 
     public void callSdkBindIdCard(Context context, String realName, String idCard, JtRequestCallback callback) {
-        try {
-            post("bindIdCard", withToken().put("realName", realName).put("idCard", idCard), callback);
-        } catch (JSONException e) {
-            callback.onFailure(-1, e.getMessage());
-        }
+        post("bindIdCard", callback, "token", token(), "realName", realName, "idCard", idCard);
     }
 
     public void callSdkPay(Context context, PayInfo payInfo, JtRequestCallback callback) {
-        try {
-            post("pay", withToken().put("payInfo", new JSONObject(new Gson().toJson(payInfo))), callback);
-        } catch (JSONException e) {
-            callback.onFailure(-1, e.getMessage());
-        }
+        post("pay", callback, "token", token(), "payInfo", payInfo);
     }
 
-    private JSONObject withToken() throws JSONException {
-        return new JSONObject().put("token", JtLocalSaveHelper.getInstance().getToken());
+    private String token() {
+        return JtLocalSaveHelper.getInstance().getToken();
     }
 
     /**
      * 返回格式：{"code":0,"msg":"","data":{}}，code 为 0 时成功
      */
-    private void post(final String path, JSONObject body, final JtRequestCallback callback) {
+    private void post(final String path, final JtRequestCallback callback, Object... keysAndValues) {
         JtLog.d("request " + path);
+        Map<String, Object> body = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
         Request request = new Request.Builder().url(BASE_URL + path)
-                .post(RequestBody.create(JSON, body.toString())).build();
+                .post(RequestBody.create(JSON, new Gson().toJson(body))).build();
         mClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -8,15 +8,15 @@ import com.talleno.sdk.ui.InstallDialog;
 import com.talleno.sdk.utils.XgLog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * 下载更新包，下载完成后在前台 Activity 上弹出安装
@@ -41,14 +41,9 @@ public class DownloadManager {
                 }
                 File file = new File(path);
                 file.getParentFile().mkdirs();
-                InputStream in = response.body().byteStream();
-                FileOutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
-                out.close();
+                BufferedSink sink = Okio.buffer(Okio.sink(file));
+                sink.writeAll(response.body().source());
+                sink.close();
                 response.close();
                 XgLog.d("download finish : " + path);
 

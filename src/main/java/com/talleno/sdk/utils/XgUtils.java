@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.talleno.sdk.common.base.SdkInfo;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import okio.BufferedSource;
+import okio.Okio;
 
 import org.json.JSONObject;
 
@@ -34,15 +34,10 @@ public class XgUtils {
      */
     public static String getUnionSdkConfigParams(Context context, String key) {
         try {
-            InputStream in = context.getAssets().open(UNION_SDK_CONFIG);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            in.close();
-            return new JSONObject(out.toString("UTF-8")).optString(key);
+            BufferedSource source = Okio.buffer(Okio.source(context.getAssets().open(UNION_SDK_CONFIG)));
+            String config = source.readUtf8();
+            source.close();
+            return new JSONObject(config).optString(key);
         } catch (Exception e) {
             XgLog.e("getUnionSdkConfigParams " + key + " : " + e);
             return "";
