@@ -22,7 +22,7 @@ import java.util.UUID;
  */
 public final class UnionServer {
 
-    static final String UPDATE_URL = "http://sdk-server.example/update/game-update.apk";
+    static final String UPDATE_URL = "https://sdk-server.example/update/game-update.apk";
 
     private static final Map<String, String> sAppKeys = new HashMap<>();
     private static final Set<String> sDevices = new HashSet<>();

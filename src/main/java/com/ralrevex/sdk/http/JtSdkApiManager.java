@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class JtSdkApiManager {
 
-    private static final String BASE_URL = "http://jt-server.example/";
+    private static final String BASE_URL = "https://jt-server.example/";
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
     private static final JtSdkApiManager sInstance = new JtSdkApiManager();

@@ -44,7 +44,7 @@ public class CoreHttpHelper {
         OkHttpClient client = builder.build();
 
         if (TextUtils.isEmpty(XgLocalSaveHelper.getInstance().getDomainUrl())) {
-            XgLocalSaveHelper.getInstance().setDomainUrl("http://sdk-server.example/");
+            XgLocalSaveHelper.getInstance().setDomainUrl("https://sdk-server.example/");
         }
 
         Retrofit retrofit = new Retrofit.Builder()
