@@ -165,7 +165,7 @@ public class XgSdkTest extends SdkTestSupport {
         Result<XgLoginInfo> rejected = login();
         waitFor(() -> "登录校验失败,请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", XgUtils.getSpfStringParams(activity, "backInfo", "backInfo"));
-        assertFalse(rejected.done);
+        assertEquals("4001", rejected.await().failure);
 
         channel.token = "channel-token";
         SdkInfo.setAppKey("wrong-key");

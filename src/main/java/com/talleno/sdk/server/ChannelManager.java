@@ -267,6 +267,7 @@ public class ChannelManager implements IActivityLifecycle, ISdk {
                                         Toast.makeText(activity, "登录校验失败,请重新登录！", Toast.LENGTH_SHORT).show();
                                     }
                                 });
+                                callback.onFailure(msg);
                             } else {
                                 callback.onFailure(msg);
                             }
