@@ -181,6 +181,7 @@ public class PoolProxyChannel extends PoolProxy {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			birthday = "0";
 		}
 
 		PoolSdkLog.logError("cp调verifyRealName="+birthday);
@@ -216,7 +217,8 @@ public class PoolProxyChannel extends PoolProxy {
 					PoolProxyChannel.this.callBackListener.poolSdkCallBack(1001, birthday);
 
 				}catch (Exception e){
-
+					birthday = "0";
+					PoolProxyChannel.this.callBackListener.poolSdkCallBack(1001, birthday);
 				}
 			}
 

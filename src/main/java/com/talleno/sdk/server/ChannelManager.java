@@ -423,6 +423,7 @@ public class ChannelManager implements IActivityLifecycle, ISdk {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailure("数据解析错误~");
                     }
                 }
 

@@ -39,6 +39,7 @@ class LoginResponseCallback implements XgCallback {
             ChannelManager.sChannelSdk.onLoginResult(activity, exJson.toString());
         } catch (JSONException e) {
             e.printStackTrace();
+            ChannelManager.sChannelSdk.onLoginResult(activity, gson.toJson(exObj));
         }
 
 

@@ -16,13 +16,16 @@ public class LocationUtil {
     }
 
     private final MyLocationListener myListener = new MyLocationListener();
+    private LocationClient locationClient;
 
     public void getLocationByBaidu() {
-        LocationClient locationClient = new LocationClient(XgUtils.getApp());
-        locationClient.registerLocationListener(myListener);
-        LocationClientOption locationOption = new LocationClientOption();
-        locationOption.setIsNeedAddress(true);
-        locationClient.setLocOption(locationOption);
+        if (locationClient == null) {
+            locationClient = new LocationClient(XgUtils.getApp());
+            locationClient.registerLocationListener(myListener);
+            LocationClientOption locationOption = new LocationClientOption();
+            locationOption.setIsNeedAddress(true);
+            locationClient.setLocOption(locationOption);
+        }
         locationClient.start();
     }
 

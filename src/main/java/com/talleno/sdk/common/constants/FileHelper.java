@@ -68,8 +68,7 @@ public class FileHelper {
 
         File file = new File(getXiguaDirPath());
         file.mkdirs();
-        try {
-            FileOutputStream fops = new FileOutputStream(getXiguaFilePath());
+        try (FileOutputStream fops = new FileOutputStream(getXiguaFilePath())) {
             fops.write(deviceId.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
