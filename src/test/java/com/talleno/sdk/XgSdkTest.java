@@ -270,7 +270,7 @@ public class XgSdkTest extends SdkTestSupport {
         assertTrue(gson.toJson(info).contains("\"deviceId\":\"" + saved + "\""));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         info.setDeivcedId();
         File file = new File(Environment.getExternalStorageDirectory(), "talleno/config/xigua_device_config.txt");
         assertEquals(saved, new String(Files.readAllBytes(file.toPath())));
@@ -278,6 +278,7 @@ public class XgSdkTest extends SdkTestSupport {
         FileOutputStream out = new FileOutputStream(file);
         out.write("from-file".getBytes());
         out.close();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         info.setDeivcedId();
         assertTrue(gson.toJson(info).contains("\"deviceId\":\"from-file\""));
 

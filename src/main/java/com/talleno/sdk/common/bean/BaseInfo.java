@@ -136,12 +136,12 @@ public class BaseInfo {
             if (!TextUtils.isEmpty(XgUtils.getSpfXiguaDeviceConfig())) {
                 XgLog.d("setDeivcedId 4");
                 // The preference id wins over any device lookup; the file is written from it only
-                // with storage permission.
+                // with phone-state permission.
                 this.deviceId = XgUtils.getSpfXiguaDeviceConfig(); //获取程序内保存的唯一标识
 
-                // 有存储权限
+                // 有电话权限
                 if (PermissionUtils.getInstance()
-                        .checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        .checkSelfPermission(Manifest.permission.READ_PHONE_STATE)) {
 
                     // 手机没有文件
                     if (!FileHelper.xiguaFileIsExists()) {
