@@ -217,8 +217,7 @@ public class PoolProxyChannel extends PoolProxy {
 					PoolProxyChannel.this.callBackListener.poolSdkCallBack(1001, birthday);
 
 				}catch (Exception e){
-					birthday = "0";
-					PoolProxyChannel.this.callBackListener.poolSdkCallBack(1001, birthday);
+					onFailure(e.toString());
 				}
 			}
 

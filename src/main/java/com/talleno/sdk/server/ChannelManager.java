@@ -267,10 +267,8 @@ public class ChannelManager implements IActivityLifecycle, ISdk {
                                         Toast.makeText(activity, "登录校验失败,请重新登录！", Toast.LENGTH_SHORT).show();
                                     }
                                 });
-                                callback.onFailure(msg);
-                            } else {
-                                callback.onFailure(msg);
                             }
+                            callback.onFailure(msg);
                         }
                     });
                 }
