@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -300,7 +299,7 @@ public class ChannelManager implements IActivityLifecycle, ISdk {
         GameRoleInfo userGameRole = new GameRoleInfo(roleData.getUserId(), roleData.getRoleId(), roleData.getRoleName(), roleData.getServerId() + "|" + roleData.getServerName(), roleData.getRoleLevel(), SdkInfo.getChannelNo(), SdkInfo.getAdvertisingLogo(), SdkInfo.getAppId(), gson.toJson(roleData.getExtra()));
 
         BaseInfo baseInfo = new BaseInfo();
-        baseInfo.setUserMD5ID(EncryptUtil.md5(String.valueOf(roleData.getUserId())));
+        baseInfo.setUserMD5ID(EncryptUtil.md5(roleData.getUserId()));
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("baseInfo", baseInfo);
         paramsMap.put("userGameRole", userGameRole);
@@ -313,7 +312,7 @@ public class ChannelManager implements IActivityLifecycle, ISdk {
         map.put("timestamp", time);
         map.put("params", gson.toJson(paramsMap));
         map.put("sign", CoreHttpHelper.getInstance().getSign(gson.toJson(userGameRole), baseInfo, time));
-        map.put("token", getInstance().mToken);
+        map.put("token", mToken);
 
         XgLog.d("upload params = " + map.toString());
 
@@ -356,8 +355,7 @@ public class ChannelManager implements IActivityLifecycle, ISdk {
                 return;
             }
 
-            final String cpPrice = String.valueOf(fromGamePayInfo.getPayment());
-            final String payment = String.valueOf(cpPrice);
+            final String payment = String.valueOf(fromGamePayInfo.getPayment());
 
             OrderInfo orderInfo = new OrderInfo();
             orderInfo.setGameOrderNo(fromGamePayInfo.getOrderId());
@@ -383,7 +381,7 @@ public class ChannelManager implements IActivityLifecycle, ISdk {
 
             map.put("method", "checkOrder");
             map.put("params", gson.toJson(paramsMap));
-            map.put("token", ChannelManager.this.mToken);
+            map.put("token", mToken);
             String time = TimeUtil.unixTimeString();
             map.put("timestamp", time);
             map.put("sign", CoreHttpHelper.getInstance().getSign(gson.toJson(orderInfo), baseInfo, time));
@@ -517,13 +515,8 @@ public class ChannelManager implements IActivityLifecycle, ISdk {
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         //安装权限页返回后再次弹出安装
-        if (requestCode == 10099) {
+        if (requestCode == InstallDialog.REQUEST_INSTALL_PERMISSION) {
             if (!TextUtils.isEmpty(FileHelper.updateSdkUrl)) {
-                String sdkPath = Environment.getExternalStorageDirectory().getPath();
-
-                String[] list = FileHelper.updateSdkUrl.split("/");
-                String lastName = list[list.length - 1];
-
                 InstallDialog dialog = new InstallDialog();
                 dialog.show(activity, FileHelper.apkPath);
             }
