@@ -95,7 +95,7 @@ public class CoreHttpHelper {
         //执行异步请求
         call.enqueue(new Callback<SimpleResponse>() {
             @Override
-            public void onResponse(Call<SimpleResponse> call, retrofit2.Response<SimpleResponse> response) {
+            public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
                 processSuccessResponse(response, callback);
             }
 
@@ -106,7 +106,7 @@ public class CoreHttpHelper {
         });
     }
 
-    private void processSuccessResponse(retrofit2.Response<SimpleResponse> response, XgCallback callback) {
+    private void processSuccessResponse(Response<SimpleResponse> response, XgCallback callback) {
         XgLog.d("onResponse = " + response.toString());
 
         if (response.code() == 200) {
