@@ -34,7 +34,6 @@ import org.json.JSONObject;
 public class PoolProxyChannel extends PoolProxy {
 
 	private static PoolProxyChannel instance;
-	private PoolLoginInfo info1;
 	private Activity mContext;
 	private String birthday = "0";
 
@@ -316,7 +315,7 @@ public class PoolProxyChannel extends PoolProxy {
 				// Product count is amount times exchange, e.g. amount "6" and exchange "10" give
 				// 60; both strings must parse as integers or this throws NumberFormatException
 				// inside the order callback.
-				payInfo.setProductNumber(Integer.valueOf(poolPayInfo.getAmount()).intValue() * Integer.valueOf(poolPayInfo.getExchange()).intValue());
+				payInfo.setProductNumber(Integer.parseInt(poolPayInfo.getAmount()) * Integer.parseInt(poolPayInfo.getExchange()));
 				payInfo.setProductName(poolPayInfo.getProductName());
 				payInfo.setProductDesc(poolPayInfo.getProductDesc());
 				// Payment is amount times 100, so "6" becomes 600; a non-integer amount such as
